@@ -16,6 +16,7 @@ import org.apache.commons.dbcp.ConnectionFactory;
 import org.apache.commons.dbcp.DriverManagerConnectionFactory;
 import org.apache.commons.dbcp.PoolableConnectionFactory;
 import org.apache.commons.dbcp.PoolingDriver;
+import org.apache.commons.pool.ObjectPool;
 import org.apache.commons.pool.impl.GenericObjectPool;
 import org.apache.log4j.Logger;
 
@@ -98,6 +99,11 @@ public class DBFactory {
 	}
 
 	public static void printDriverStats() throws Exception {
+		PoolingDriver driver = (PoolingDriver) DriverManager
+				.getDriver("jdbc:apache:commons:dbcp:");
+		ObjectPool pool = driver.getConnectionPool(dbFactoryName);
+		System.out.println("NumActive: " + pool.getNumActive());
+		System.out.println("NumIdle: " + pool.getNumIdle());
 	}
 
 	public static void setupDriver(String connectURI) {
