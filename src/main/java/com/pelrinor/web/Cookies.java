@@ -195,7 +195,9 @@ public class Cookies {
     public double getDouble(String cName){
         double deturn=0;
         try{
-            deturn=Double.parseDouble(this.getString(cName));
+            String cKey=this.getString(cName);
+            if(cKey==null) return 0;
+            deturn=Double.parseDouble(cKey);
         }catch(NumberFormatException e){
             logger.error("获取long类型cookies名称:"+cName+"时间发生错误："+e.getMessage());
         }

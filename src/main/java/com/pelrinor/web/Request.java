@@ -57,8 +57,7 @@ public class Request {
 	
 	/**
 	 * Joins every value of a repeated parameter in submission order and returns null when
-	 * uninitialized or the key is absent. Example: a=1&a=2 gives "1,2", or "12" when a context is
-	 * set whose server info lacks "resin".
+	 * uninitialized or the key is absent. Example: a=1&a=2 gives "1,2".
 	 */
 	public String getString(String sKey) {
 		String sReturn = null;
@@ -69,13 +68,12 @@ public class Request {
 				// Stops one short of the end so the last value gets no trailing separator; the
 				// last value is appended after the loop.
 				for (int i = 0 ; i < sArray.length -1; i++) {
-					// Only the separator depends on the context; both branches below append the
-					// last value the same way.
+					// Every branch joins with ",".
 					if (sc != null) {
 						if (sc.getServerInfo().toLowerCase().indexOf("resin") >= 0) {
 							sReturn += sArray[i] + ",";
 						} else {
-							sReturn += sArray[i];
+							sReturn += sArray[i] + ",";
 						}
 					} else {
 						sReturn += new String(sArray[i]) + ",";
