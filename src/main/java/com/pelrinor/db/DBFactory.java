@@ -3,8 +3,8 @@
  * connections from it through the DBCP pooling JDBC driver. getConnection stores settings through
  * proDBConnectionFactory, which calls initDataSource to load the driver class once and, if no pool
  * exists, setupDriver to build the pool and register it under the factory name. All state is
- * static and shared. A failed connection request clears the driver class and the pool, so the next
- * call builds them again.
+ * static and shared. A failed connection request closes the pool and clears it and the driver class,
+ * so the next call builds them again.
  */
 package com.pelrinor.db;
 
@@ -34,7 +34,7 @@ public class DBFactory {
 	private static String dbFactoryName = null;
 	private static Class driverClass =null;
 	
-	public static void proDBConnectionFactory(String url, String uid,
+	public static synchronized void proDBConnectionFactory(String url, String uid,
 			String pwd, String driver, String factoryName) {
 		// Only the first supplied settings are kept; later calls reuse them.
 		if (sqlJdbc == null) {
@@ -80,6 +80,7 @@ public class DBFactory {
 	public static Connection getConnection(String url, String uid, String pwd,
 			String dbDriver, String factoryName) {
 		proDBConnectionFactory(url, uid, pwd, dbDriver, factoryName);
+		GenericObjectPool pool = connectionPool;
 
 		Connection conn = null;
 
@@ -90,10 +91,20 @@ public class DBFactory {
 		} catch (SQLException e) {
 			e.printStackTrace();
 
-			// The call returns null here, and the next call reloads the driver and builds a new
-			// pool from the stored first settings.
-			driverClass = null;
-			connectionPool = null;
+			// The call returns null here and closes the pool it asked; unless another thread has
+			// already replaced that pool, the next call reloads the driver and builds a new pool
+			// from the stored first settings.
+			synchronized (DBFactory.class) {
+				if (connectionPool == pool) {
+					try {
+						pool.close();
+					} catch (Exception ex) {
+						logger.error("关闭连接池的时间发生错误:"+ex.getMessage(),ex);
+					}
+					driverClass = null;
+					connectionPool = null;
+				}
+			}
 		}
 		return conn;
 	}

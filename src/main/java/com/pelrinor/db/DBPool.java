@@ -17,6 +17,7 @@ import java.sql.SQLException;
 
 import javax.naming.Context;
 import javax.naming.InitialContext;
+import javax.naming.NamingException;
 import javax.sql.DataSource;
 
 import org.apache.log4j.Logger;
@@ -44,8 +45,9 @@ public class DBPool {
 	public static java.sql.Connection getConnByServerPool(String DBPoolName)
 	{
 		Connection conn = null;
+		Context initCtx = null;
 		try {
-			Context initCtx = new InitialContext();
+			initCtx = new InitialContext();
 			if (initCtx != null) {
 				// For example, the name MyPool is looked up as java:comp/env/jdbc/MyPool, so the
 				// container must declare it as jdbc/MyPool. Any lookup or connection error is
@@ -54,12 +56,16 @@ public class DBPool {
 				if (ds != null) {
 					conn = ds.getConnection();
 				}
-				initCtx.close();
 			} else {
 	              throw new Exception("Boom - No Context");
 	        }
 		} catch (Exception ex) {
 			ex.printStackTrace();
+		} finally {
+			try {
+				if (initCtx != null) initCtx.close();
+			} catch (NamingException ex) {
+			}
 		}
         
 		return conn;

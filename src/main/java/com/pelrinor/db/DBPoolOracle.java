@@ -16,6 +16,7 @@ import java.sql.SQLException;
 
 import javax.naming.Context;
 import javax.naming.InitialContext;
+import javax.naming.NamingException;
 import javax.sql.DataSource;
 
 import org.apache.log4j.Logger;
@@ -43,8 +44,9 @@ public class DBPoolOracle {
 	public static java.sql.Connection getConnByServerPool(String DBPoolName)
 	{
 		Connection conn = null;
+		Context initCtx = null;
 		try {
-			Context initCtx = new InitialContext();
+			initCtx = new InitialContext();
 			if (initCtx != null) {
 				// The name is resolved under java:comp/env/jdbc/, so the container must declare
 				// the resource as jdbc/ plus DBPoolName. Any lookup or connection error is
@@ -53,12 +55,16 @@ public class DBPoolOracle {
 				if (ds != null) {
 					conn = ds.getConnection();
 				}
-				initCtx.close();
 			} else {
 	              throw new Exception("Boom - No Context");
 	        }
 		} catch (Exception ex) {
 			ex.printStackTrace();
+		} finally {
+			try {
+				if (initCtx != null) initCtx.close();
+			} catch (NamingException ex) {
+			}
 		}
         
 		return conn;

@@ -32,6 +32,7 @@ public class TextFile {
         }
         catch (java.io.IOException e) {
             System.out.println("写入文件错误" + e.getMessage());
+            throw e;
         }
 
     }
@@ -63,9 +64,7 @@ public class TextFile {
     public static String ReadFile(String filePath) throws FileNotFoundException {
         String path=filePath;
         String cContent=null;
-        FileReader fr;
-        try {
-            fr = new FileReader(path);
+        try (FileReader fr = new FileReader(path)) {
             BufferedReader br = new BufferedReader(fr);
             String tempStr = null;
             while ( (tempStr = br.readLine()) != null) {
@@ -76,7 +75,6 @@ public class TextFile {
                     cContent = tempStr;
                 }
             }
-            fr.close();
         }
         catch (java.io.IOException e) {
             System.out.println("读取文件错误" + e.getMessage());
@@ -96,7 +94,7 @@ public class TextFile {
             try {
                 copyFile(inFile, outFile);
             } catch (Exception ex) {
-                    ex.printStackTrace();
+                    throw ex instanceof IOException ? (IOException) ex : new IOException(ex);
             }
         }
     }
@@ -111,15 +109,14 @@ public class TextFile {
             System.out.println("找不到源文件");
             return;
         }
-        FileInputStream fis  = new FileInputStream(in);
-        FileOutputStream fos = new FileOutputStream(out);
-        byte[] buf = new byte[1024];
-        int i = 0;
-        while ( (i = fis.read(buf)) != -1) {
-            fos.write(buf, 0, i);
+        try (FileInputStream fis  = new FileInputStream(in);
+             FileOutputStream fos = new FileOutputStream(out)) {
+            byte[] buf = new byte[1024];
+            int i = 0;
+            while ( (i = fis.read(buf)) != -1) {
+                fos.write(buf, 0, i);
+            }
         }
-        fis.close();
-        fos.close();
     }
 	public static void main(String[] args)throws Exception {
 		String encode=URLEncoder.encode("连续剧","gbk");

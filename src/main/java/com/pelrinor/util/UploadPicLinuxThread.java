@@ -66,9 +66,10 @@ public class UploadPicLinuxThread implements Runnable {
 
     public void run() {
     	JSch jsch = new JSch();
+		Session session = null;
 		try {
 			logger.info("开始上传文件导服务器:"+host);
-			Session session = jsch.getSession(UserName, host, port);
+			session = jsch.getSession(UserName, host, port);
 			session.setPassword(Password);
 			 session.setUserInfo(defaultUserInfo);
 			session.connect();
@@ -78,11 +79,11 @@ public class UploadPicLinuxThread implements Runnable {
 			int i = (int)cFtpPath.lastIndexOf("/");
 			String cPath = cFtpPath.substring(0,i);
 			String cFileName = cFtpPath.substring(i + 1);
-			// 去掉路径开头的"/"，逐级创建并进入目录
-			cPath=cPath.substring(1);
+			// 去掉路径开头的"/"，逐级创建并进入目录；文件在根目录时没有目录
+			cPath=cPath.length()>0?cPath.substring(1):cPath;
 			 try {
 				String dirName="";
-				String[] dirs=cPath.split("\\/");
+				String[] dirs=cPath.length()>0?cPath.split("\\/"):new String[0];
 				for(int k=0;k<dirs.length;k++){
 					dirName=dirs[k];
 					try{
@@ -93,7 +94,7 @@ public class UploadPicLinuxThread implements Runnable {
 					csftp.cd(dirName);
 				}
 			} catch (Exception ex) {
-				ex.printStackTrace();
+				throw ex;
 			}
 		    csftp.put(cLocalFile, cFileName);
 		    logger.info("上传文件:"+cLocalFile+"成功");
@@ -103,6 +104,7 @@ public class UploadPicLinuxThread implements Runnable {
 		} catch (Exception ex) {
 			logger.info("上传文件:"+cFtpPath+" 到服务器："+host+"发生错误:"+ex.getMessage(), ex);
 			bUpdaLoad = false;
+			if (session != null) session.disconnect();
 		}
 
         return;

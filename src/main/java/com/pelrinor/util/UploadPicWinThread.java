@@ -78,6 +78,11 @@ public class UploadPicWinThread implements Runnable {
 	    } catch (Exception ex) {
 	    	logger.info("上传文件:"+cFtpPath+"发生错误:"+ex.getMessage());
 	    	bUpdaLoad = false;
+	    } finally {
+	    	try {
+	    		ftp.quit();
+	    	} catch (Exception ex) {
+	    	}
 	    }
 	    return;
     }

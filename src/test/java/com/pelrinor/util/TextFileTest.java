@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.PrintStream;
 import java.nio.file.Files;
 
@@ -34,6 +36,13 @@ public class TextFileTest {
 		TextFile.copyFile(path("missing.txt"), path("d.txt"));
 		TextFile.copyFile(new File(path("missing.txt")), new File(path("d.txt")));
 		assertFalse(new File(path("d.txt")).exists());
+	}
+
+	@Test
+	public void failedWritesAndCopiesReachTheCaller() throws Exception {
+		TextFile.WriteFile(path("a.txt"), "one");
+		assertThrows(FileNotFoundException.class, () -> TextFile.WriteFile(path("no/a.txt"), "one"));
+		assertThrows(IOException.class, () -> TextFile.copyFile(path("a.txt"), path("no/a.txt")));
 	}
 
 	@Test

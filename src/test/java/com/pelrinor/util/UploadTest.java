@@ -8,6 +8,8 @@ import java.util.Collections;
 
 import org.apache.ftpserver.FtpServer;
 import org.apache.ftpserver.FtpServerFactory;
+import org.apache.ftpserver.ftplet.FtpStatistics;
+import org.apache.ftpserver.impl.DefaultFtpServer;
 import org.apache.ftpserver.ftplet.UserManager;
 import org.apache.ftpserver.listener.Listener;
 import org.apache.ftpserver.listener.ListenerFactory;
@@ -72,6 +74,13 @@ public class UploadTest {
 			run(job);
 			assertFalse(job.bUpdaLoad);
 			assertFalse(new File(home, "c").exists());
+
+			// Both runs quit their connections.
+			FtpStatistics stats = ((DefaultFtpServer) server).getServerContext().getFtpStatistics();
+			for (int wait = 0; wait < 50 && stats.getCurrentConnectionNumber() > 0; wait++) {
+				Thread.sleep(100);
+			}
+			assertEquals(0, stats.getCurrentConnectionNumber());
 		} finally {
 			server.stop();
 		}
