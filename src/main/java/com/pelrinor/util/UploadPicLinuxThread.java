@@ -76,7 +76,7 @@ public class UploadPicLinuxThread implements Runnable {
 			Channel channel = session.openChannel("sftp");
 			channel.connect();
 			ChannelSftp csftp = (ChannelSftp)channel;
-			int i = (int)cFtpPath.lastIndexOf("/");
+			int i = cFtpPath.lastIndexOf("/");
 			String cPath = cFtpPath.substring(0,i);
 			String cFileName = cFtpPath.substring(i + 1);
 			// 去掉路径开头的"/"，逐级创建并进入目录；文件在根目录时没有目录

@@ -46,7 +46,7 @@ public class UploadPicWinThread implements Runnable {
 		    ftp.login(UserName, Password);
 		    ftp.setConnectMode(FTPConnectMode.PASV);
 
-		    int i = (int) cFtpPath.lastIndexOf("/");
+		    int i = cFtpPath.lastIndexOf("/");
 		    String cPath = cFtpPath.substring(0, i);
 		    String cFileName = cFtpPath.substring(i + 1);
 

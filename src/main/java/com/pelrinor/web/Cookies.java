@@ -67,7 +67,7 @@ public class Cookies {
           if(UtilWeb.chechNullAndKong(cName)) return;
 
           Delete(cName);
-          javax.servlet.http.Cookie cookie = new javax.servlet.http.Cookie(cName, cValue);
+          Cookie cookie = new Cookie(cName, cValue);
           cookie.setPath(cPath);
 
           if(cDomain!=null){
@@ -115,7 +115,7 @@ public class Cookies {
         Cookie[] cookies = request.getCookies();
         if (cookies == null) return false;
 
-        javax.servlet.http.Cookie cookie = null;
+        Cookie cookie = null;
 
         for (int i = 0; i < cookies.length; i++) {
             if (cookies[i].getName().equals(cName)) {

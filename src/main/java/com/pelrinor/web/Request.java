@@ -76,7 +76,7 @@ public class Request {
 							sReturn += sArray[i] + ",";
 						}
 					} else {
-						sReturn += new String(sArray[i]) + ",";
+						sReturn += sArray[i] + ",";
 					}
 				}
 				if (sc != null) {
@@ -86,7 +86,7 @@ public class Request {
 						sReturn += sArray[sArray.length -1];
 					}
 				} else {
-					sReturn += new String(sArray[sArray.length -1]);
+					sReturn += sArray[sArray.length -1];
 				}									
 			}
 			return sReturn;					
@@ -106,7 +106,7 @@ public class Request {
 					sV = sV.trim();  // 清除前后空格
 					int myASCII;
 					for (int i = 0; i < sV.length(); i++) {
-						myASCII = (int) sV.charAt(i);
+						myASCII = sV.charAt(i);
 						// ASCII 45 to 57 is '-', '.', '/' and the digits; '/' is rejected next, so
 						// only digits, '-' and '.' pass. Example: "1e3" and "+5" return 0 here.
 						if (myASCII < 45 || myASCII > 57) {
@@ -144,7 +144,7 @@ public class Request {
 					sV = sV.trim();  // 清除前后空格
 					int myASCII;
 					for (int i = 0; i < sV.length(); i++) {
-						myASCII = (int) sV.charAt(i);
+						myASCII = sV.charAt(i);
 						if (myASCII < 45 || myASCII > 57) {
 							return 0;
 						}
@@ -176,7 +176,7 @@ public class Request {
 					sV = sV.trim();  // 清除前后空格
 					int myASCII;
 					for (int i = 0; i < sV.length(); i++) {
-						myASCII = (int) sV.charAt(i);
+						myASCII = sV.charAt(i);
 						if (myASCII < 45 || myASCII > 57) {
 							return 0;
 						}

@@ -26,9 +26,9 @@ public class RequestUtil {
 			String[] sArray = request.getParameterValues(sKey);
 			// Always joins with commas, whatever the server, for example "1,2".
 			for (int i = 0 ; i < sArray.length -1; i++) {
-				sReturn += new String(sArray[i]) + ",";
+				sReturn += sArray[i] + ",";
 			}
-			sReturn += new String(sArray[sArray.length -1]);
+			sReturn += sArray[sArray.length -1];
 		}
 		
 		return sReturn;
@@ -134,7 +134,7 @@ public class RequestUtil {
 				sV = sV.trim();  // 清除前后空格
 				int myASCII;
 				for (int i = 0; i < sV.length(); i++) {
-					myASCII = (int) sV.charAt(i);
+					myASCII = sV.charAt(i);
 					// ASCII 45 to 57 is '-', '.', '/' and the digits; '/' is rejected on the next
 					// check.
 					if (myASCII < 45 || myASCII > 57) {
