@@ -84,27 +84,23 @@ public class DBPool {
 	
 	//直接从在配置文件中获取数据库连接
 	public static java.sql.Connection getConnByPropertiesPool(){
-    	Connection conn = null;
     	String DBServer =  PropertiesUtil.getProperties("db_Sever");
     	String DBPort = PropertiesUtil.getProperties("db_Port");
     	String DBName = PropertiesUtil.getProperties("db_Name");
     	String DBUserID = PropertiesUtil.getProperties("db_User");
     	String DBPassword = PropertiesUtil.getProperties("db_Password");
     	String DBFactoryName = PropertiesUtil.getProperties("db_DBFactoryName");
-    	conn = getConn(DBServer,DBPort,DBName,DBUserID,DBPassword,true,DBFactoryName);  
-		return conn;
+    	return getConn(DBServer,DBPort,DBName,DBUserID,DBPassword,true,DBFactoryName);  
 	}
 	
 	//直接从在配置文件中获取数据库连接
 	public static java.sql.Connection getConnByPropertiesDatabase(){
-    	Connection conn = null;
     	String DBServer = PropertiesUtil.getProperties("db_Sever");
     	String DBPort = PropertiesUtil.getProperties("db_Port");
     	String DBName = PropertiesUtil.getProperties("db_Name");
     	String DBUserID = PropertiesUtil.getProperties("db_User");
     	String DBPassword = PropertiesUtil.getProperties("db_Password");
-    	conn = getConn(DBServer,DBPort,DBName,DBUserID,DBPassword,false,""); 
-		return conn;
+    	return getConn(DBServer,DBPort,DBName,DBUserID,DBPassword,false,""); 
 	}
 	
 	

@@ -83,7 +83,6 @@ public class DBPoolOracle {
 	
 	//直接从在配置文件中获取数据库连接
 	public static java.sql.Connection getConnByPropertiesPool(){
-    	Connection conn = null;
     	String DBServer =  PropertiesUtil.getProperties("db_Sever");
     	String DBPort = PropertiesUtil.getProperties("db_Port");
     	String DBName = PropertiesUtil.getProperties("db_Name");
@@ -92,20 +91,17 @@ public class DBPoolOracle {
     	String DBFactoryName = PropertiesUtil.getProperties("db_DBFactoryName");
     	// The pooled path is taken here, so the factory name read from properties only has an
     	// effect if no pooled call has happened earlier in the process.
-    	conn = getConn(DBServer,DBPort,DBName,DBUserID,DBPassword,true,DBFactoryName);  
-		return conn;
+    	return getConn(DBServer,DBPort,DBName,DBUserID,DBPassword,true,DBFactoryName);  
 	}
 	
 	//直接从在配置文件中获取数据库连接
 	public static java.sql.Connection getConnByPropertiesDatabase(){
-    	Connection conn = null;
     	String DBServer = PropertiesUtil.getProperties("db_Sever");
     	String DBPort = PropertiesUtil.getProperties("db_Port");
     	String DBName = PropertiesUtil.getProperties("db_Name");
     	String DBUserID = PropertiesUtil.getProperties("db_User");
     	String DBPassword = PropertiesUtil.getProperties("db_Password");
-    	conn = getConn(DBServer,DBPort,DBName,DBUserID,DBPassword,false,""); 
-		return conn;
+    	return getConn(DBServer,DBPort,DBName,DBUserID,DBPassword,false,""); 
 	}
 	
 	

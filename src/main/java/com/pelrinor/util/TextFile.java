@@ -23,10 +23,9 @@ public class TextFile {
      * @throws FileNotFoundException
      */
     public static void WriteFile(String filePath ,String cContent) throws FileNotFoundException {
-        String path = filePath;
         PrintWriter pw;
         try {
-            pw = new PrintWriter(new FileOutputStream(path));
+            pw = new PrintWriter(new FileOutputStream(filePath));
             pw.print(cContent);
             pw.close();
         }
@@ -44,10 +43,9 @@ public class TextFile {
      * @throws FileNotFoundException
      */
     public static void writeFile(String filePath ,String cContent,String ecode) throws FileNotFoundException {
-         String path = filePath;
          PrintWriter pw;
          try {
-             pw = new PrintWriter(new File(path),ecode);
+             pw = new PrintWriter(new File(filePath),ecode);
              pw.print(cContent);
              pw.close();
          }
@@ -62,9 +60,8 @@ public class TextFile {
      * @throws FileNotFoundException
      */
     public static String ReadFile(String filePath) throws FileNotFoundException {
-        String path=filePath;
         String cContent=null;
-        try (FileReader fr = new FileReader(path)) {
+        try (FileReader fr = new FileReader(filePath)) {
             BufferedReader br = new BufferedReader(fr);
             String tempStr = null;
             while ( (tempStr = br.readLine()) != null) {

@@ -81,20 +81,16 @@ public class UploadPicLinuxThread implements Runnable {
 			String cFileName = cFtpPath.substring(i + 1);
 			// 去掉路径开头的"/"，逐级创建并进入目录；文件在根目录时没有目录
 			cPath=cPath.length()>0?cPath.substring(1):cPath;
-			 try {
-				String dirName="";
-				String[] dirs=cPath.length()>0?cPath.split("\\/"):new String[0];
-				for(int k=0;k<dirs.length;k++){
-					dirName=dirs[k];
-					try{
-						logger.info("创建目录："+dirName);
-						csftp.mkdir(dirName);
-					}catch(Exception ex){
-					}
-					csftp.cd(dirName);
+			String dirName="";
+			String[] dirs=cPath.length()>0?cPath.split("\\/"):new String[0];
+			for(int k=0;k<dirs.length;k++){
+				dirName=dirs[k];
+				try{
+					logger.info("创建目录："+dirName);
+					csftp.mkdir(dirName);
+				}catch(Exception ex){
 				}
-			} catch (Exception ex) {
-				throw ex;
+				csftp.cd(dirName);
 			}
 		    csftp.put(cLocalFile, cFileName);
 		    logger.info("上传文件:"+cLocalFile+"成功");
@@ -106,8 +102,6 @@ public class UploadPicLinuxThread implements Runnable {
 			bUpdaLoad = false;
 			if (session != null) session.disconnect();
 		}
-
-        return;
     }
 
 }

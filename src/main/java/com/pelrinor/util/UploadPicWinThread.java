@@ -50,7 +50,6 @@ public class UploadPicWinThread implements Runnable {
 		    String cPath = cFtpPath.substring(0, i);
 		    String cFileName = cFtpPath.substring(i + 1);
 
-			ftp.setConnectMode(FTPConnectMode.PASV);
 			String dirName = "/";
 
 			try{
@@ -84,7 +83,6 @@ public class UploadPicWinThread implements Runnable {
 	    	} catch (Exception ex) {
 	    	}
 	    }
-	    return;
     }
 
 }

@@ -18,7 +18,7 @@ import org.apache.log4j.Logger;
 public class Cookies {
 
     private static final Logger logger = Logger.getLogger(Cookies.class);
-    private int iTimeOut = 0 * 0 * 0;
+    private int iTimeOut = 0;
     private HttpServletRequest request = null;
     private HttpServletResponse response = null;
 
@@ -122,11 +122,9 @@ public class Cookies {
                 cookie = cookies[i];
                 cookie.setMaxAge(0);
                 response.addCookie(cookie);
-                cookies = null;
                 return true;
             }
         }
-        cookies = null;
         return false;
     }
 
@@ -143,16 +141,9 @@ public class Cookies {
         for (int i = 0; i < cookies.length; i++) {
         	//不区分大小写
             if (cookies[i].getName().equalsIgnoreCase(cName)) {
-               String value = cookies[i].getValue();
-                if (value == null) {
-                    cookies = null;
-                    return null;
-                }
-                cookies = null;
-                return value;
+                return cookies[i].getValue();
             }
         }
-        cookies = null;
         return null;
     }
     /**

@@ -22,7 +22,6 @@ public class RequestUtil {
 		// Returns "" when the key is absent, unlike Request.getString, which returns null.
 		String sReturn = "";
 		if (request.getParameterValues(sKey) != null) {
-			sReturn = "";
 			String[] sArray = request.getParameterValues(sKey);
 			// Always joins with commas, whatever the server, for example "1,2".
 			for (int i = 0 ; i < sArray.length -1; i++) {
