@@ -154,9 +154,9 @@ public class Cookies {
     public int getInt(String cName){
         int iReturn=0;
         try{
-            String cKey=this.getString(cName);
-            if(cKey==null) return 0;
-            iReturn=Integer.parseInt(cKey);
+            String cValue=this.getString(cName);
+            if(cValue==null) return 0;
+            iReturn=Integer.parseInt(cValue);
         }catch(NumberFormatException e){
             logger.error("获取int类型cookies名称:"+cName+"时间发生错误："+e.getMessage());
         }
@@ -184,14 +184,14 @@ public class Cookies {
      * @return double
      */
     public double getDouble(String cName){
-        double deturn=0;
+        double dReturn=0;
         try{
-            String cKey=this.getString(cName);
-            if(cKey==null) return 0;
-            deturn=Double.parseDouble(cKey);
+            String cValue=this.getString(cName);
+            if(cValue==null) return 0;
+            dReturn=Double.parseDouble(cValue);
         }catch(NumberFormatException e){
-            logger.error("获取long类型cookies名称:"+cName+"时间发生错误："+e.getMessage());
+            logger.error("获取double类型cookies名称:"+cName+"时间发生错误："+e.getMessage());
         }
-        return deturn;
+        return dReturn;
     }
 }
