@@ -28,16 +28,19 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** The example's Tomcat, with a servlet at /jobs/* that answers each job's results joined by "|". */
+/**
+ * The example's Tomcat, with a servlet at /probe/* that answers with the results of the library calls
+ * for each path, joined by "|".
+ */
 public class WebTest {
 	private static Tomcat tomcat;
 
-	static class Jobs extends HttpServlet {
+	static class ProbeServlet extends HttpServlet {
 		protected void doGet(HttpServletRequest req, HttpServletResponse res) throws IOException {
 			res.setCharacterEncoding("UTF-8");
 			PrintWriter out = res.getWriter();
-			String job = req.getPathInfo();
-			if (job.equals("/request")) {
+			String part = req.getPathInfo();
+			if (part.equals("/request")) {
 				Request r = new Request(req);
 				Request withContext = new Request(req, getServletContext());
 				Request uninit = new Request();
@@ -45,13 +48,13 @@ public class WebTest {
 						+ r.getInt("i") + "|" + r.getInt("e") + "|" + r.getInt("slash") + "|" + r.getInt("d") + "|"
 						+ withContext.getDouble("d") + "|" + r.getDouble("e") + "|" + r.getFloat("d") + "|"
 						+ uninit.getString("a") + "|" + uninit.getInt("i") + "|" + uninit.getDouble("d"));
-			} else if (job.equals("/requestutil")) {
+			} else if (part.equals("/requestutil")) {
 				out.print(RequestUtil.getString("a", req) + "|" + RequestUtil.getString("none", req) + "|"
 						+ RequestUtil.getInt("i", req) + "|" + RequestUtil.getInt("d", req) + "|"
 						+ RequestUtil.getInt("e", req) + "|" + RequestUtil.getLong("l", req) + "|"
 						+ RequestUtil.getDouble("d", req) + "|" + RequestUtil.getFloat("d", req) + "|"
 						+ RequestUtil.getLong("none", req));
-			} else if (job.equals("/cookies")) {
+			} else if (part.equals("/cookies")) {
 				Cookies c = new Cookies(req, res, 60);
 				out.print(c.getString("N") + "|" + c.getInt("n") + "|" + c.getLong("l") + "|" + c.getDouble("d") + "|"
 						+ c.getInt("none") + "|" + c.getDouble("none") + "|" + c.getString3Des("SECRET") + "|"
@@ -63,7 +66,7 @@ public class WebTest {
 				c.setString("dom", "v", "/", 0, "example.test");
 				c.setString(" ", "v");
 				c.setString3Des("secret", "密码 pass");
-			} else if (job.equals("/jndi")) {
+			} else if (part.equals("/jndi")) {
 				out.print(query(DBPool.getConnByServerPool("sampledb")) + "|"
 						+ query(DBPoolOracle.getConnByServerPool("sampledb")) + "|" + DBPool.getConnByServerPool("none"));
 			}
@@ -86,8 +89,8 @@ public class WebTest {
 	public static void start() throws Exception {
 		tomcat = Example.create(0);
 		Context ctx = (Context) tomcat.getHost().findChild("");
-		Tomcat.addServlet(ctx, "jobs", new Jobs());
-		ctx.addServletMappingDecoded("/jobs/*", "jobs");
+		Tomcat.addServlet(ctx, "probe", new ProbeServlet());
+		ctx.addServletMappingDecoded("/probe/*", "probe");
 		tomcat.start();
 	}
 
@@ -122,18 +125,18 @@ public class WebTest {
 	@Test
 	public void request() throws Exception {
 		assertEquals("1,2|1,2|null|12|0|0|0|-1.5|0.0|-1.5|null|0|0.0",
-				body(get("/jobs/request?a=1&a=2&i=+12+&e=1e3&slash=1/2&d=-1.5", null)));
+				body(get("/probe/request?a=1&a=2&i=+12+&e=1e3&slash=1/2&d=-1.5", null)));
 	}
 
 	@Test
 	public void requestUtil() throws Exception {
 		assertEquals("1,2||12|0|0|9000000000|-1.5|-1.5|0",
-				body(get("/jobs/requestutil?a=1&a=2&i=12&e=1e3&l=9000000000&d=-1.5", null)));
+				body(get("/probe/requestutil?a=1&a=2&i=12&e=1e3&l=9000000000&d=-1.5", null)));
 	}
 
 	@Test
 	public void cookies() throws Exception {
-		HttpURLConnection first = get("/jobs/cookies", null);
+		HttpURLConnection first = get("/probe/cookies", null);
 		assertEquals("null|0|0|0.0|0|0.0|null|null|null|false|false|null", body(first));
 		List<String> set = new ArrayList<String>();
 		for (String header : first.getHeaderFields().get("Set-Cookie")) {
@@ -145,13 +148,13 @@ public class WebTest {
 		String secret = set.get(4).split(";")[0];
 		assertTrue(secret.startsWith("secret="));
 
-		HttpURLConnection second = get("/jobs/cookies", secret + "; n=5; l=9000000000; d=2.5; bad=AAAA");
+		HttpURLConnection second = get("/probe/cookies", secret + "; n=5; l=9000000000; d=2.5; bad=AAAA");
 		assertEquals("5|5|9000000000|2.5|0|0.0|密码 pass|null|null|true|false|null", body(second));
 		assertTrue(second.getHeaderFields().get("Set-Cookie").toString().contains(", n=5; Max-Age=0;"));
 	}
 
 	@Test
 	public void connectionsFromTheContainersDataSource() throws Exception {
-		assertEquals("2|2|null", body(get("/jobs/jndi", null)));
+		assertEquals("2|2|null", body(get("/probe/jndi", null)));
 	}
 }
