@@ -15,11 +15,9 @@ public class PropertiesUtil {
 	private static final Properties properties = new Properties();
 
 	static {
-		try {
-			InputStream in = PropertiesUtil.class.getResourceAsStream("/db.properties");
+		try (InputStream in = PropertiesUtil.class.getResourceAsStream("/db.properties")) {
 			if (in != null) {
 				properties.load(in);
-				in.close();
 			} else {
 				logger.error("找不到配置文件db.properties");
 			}
